@@ -1,0 +1,144 @@
+package games.stickman.spearman;
+
+import games.stickman.engine.Bounds;
+import games.stickman.engine.math.Vector2;
+
+/**
+ * A figure that pins itself to a target spear and later falls away. It starts FINISHED with no
+ * target.
+ */
+public class Spearman extends Bounds{
+
+    public static final int STATE_STANCE = 0;
+    public static final int STATE_WINDUP = 1;
+    public static final int STATE_THROW = 2;
+    public static final int STATE_RETREAT = 3;
+    public static final int STATE_FINISHED = 4;
+
+    public static final int PHASE_AIM = 0;
+    public static final int PHASE_THROW = 1;
+
+    public static final int[] SPAWN_OFFSET = {0, 0, -63};
+
+    int state;
+    int phase;
+    float stateTime;
+    float distance;
+    int difficulty;
+    float targetOffsetY;
+
+    Vector2 velocity;
+    SpearAim aim;
+    Spear target;
+
+    public Spearman() {
+        super(0, 0, 16, 90);
+        aim = new SpearAim();
+        velocity = new Vector2();
+        finish();
+    }
+
+    public void update(float deltaTime) {
+        aim.updateTimer(deltaTime);
+        stateTime += deltaTime;
+        switch (state) {
+            case STATE_STANCE:
+                break;
+            case STATE_WINDUP:
+                // Gravity is 1440 units per second squared. While winding up, the figure stays at
+                // the vertical gap captured in engage.
+                velocity.add(0, -1440*deltaTime);
+                distance += deltaTime;
+                position.set(target.position.x, target.position.y - targetOffsetY);
+                updateBounds();
+                break;
+            case STATE_THROW:
+                velocity.add(0, -1440*deltaTime);
+                distance += deltaTime;
+                if (target.phase == 4) {
+                    startRetreat();
+                }
+                break;
+            case STATE_RETREAT:
+                // The inherited offset acts as the fall velocity. The figure finishes once
+                // verticalOffset drops below -100.
+                offset.add(0 , - 1440 * deltaTime);
+                position.add( offset.x * deltaTime, offset.y * deltaTime);
+                updateBounds();
+                if (verticalOffset < -100) {
+                    finish();
+                }
+                break;
+            case STATE_FINISHED:
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void placeAt(float x, float y) {
+        position.set(x, y);
+        updateBounds();
+        velocity.set(x, y);
+        offset.set(0, 0);
+        aim.reset();
+        phase = PHASE_THROW;
+        state = STATE_STANCE;
+        stateTime = 0;
+        distance = 0;
+        targetOffsetY = 0;
+        aim.direction = 1;
+    }
+
+    /**
+     * Difficulty comes from the spear height above ground: under 30 gives 2 and under 64 gives 1.
+     * For example, 40 above ground gives 1. The offset is taken before startWindup, which relies
+     * on it.
+     */
+    public void engage(Spear spear) {
+        target = spear;
+        targetOffsetY = target.position.y - position.y;
+        if (spear.position.y < groundY + 30) {
+            difficulty = 2;
+        } else if (spear.position.y < groundY + 64) {
+            difficulty = 1;
+        } else {
+            difficulty = 0;
+        }
+        startWindup();
+    }
+
+    public void startWindup() {
+        phase = PHASE_AIM;
+        state = STATE_WINDUP;
+        stateTime = 0;
+        aim.finish();
+    }
+
+    public void startThrow() {
+        position.set(target.position.x, target.position.y - targetOffsetY);
+        updateBounds();
+        state = STATE_THROW;
+        stateTime = 0;
+    }
+
+    public void startRetreat () {
+        // Clearing the target first means the later finish() does not finish this spear.
+        target = null;
+        state = STATE_RETREAT;
+        stateTime = 0;
+    }
+
+    /**
+     * The target spear is finished once and then dropped.
+     */
+    public void finish () {
+        state = STATE_FINISHED;
+        stateTime = 0;
+        if (target != null) {
+            target.finish();
+            target = null;
+        }
+    }
+
+}
