@@ -82,7 +82,7 @@ public class Assets {
     }
 
     public static void playMusic(Sound music) {
-        if (GameData.soundEnabled) {
+        if (GameData.altMode) {
         }
     }
 
@@ -90,7 +90,7 @@ public class Assets {
      * Nothing plays while sound is off. When it is on, effects always play at volume 1.
      */
     public static void playSfx(SoundEffect sfx) {
-        if (!GameData.soundEnabled) return;
+        if (!GameData.altMode) return;
         sfx.play(1);
     }
 

@@ -2,8 +2,8 @@ package games.stickman.spearman;
 
 import games.stickman.engine.Game;
 import games.stickman.engine.app.BaseScreen;
-import games.stickman.engine.gl.Batcher;
-import games.stickman.engine.gl.Viewport;
+import games.stickman.engine.graphics.Camera;
+import games.stickman.engine.graphics.Pool;
 import games.stickman.engine.input.TouchEvent;
 import games.stickman.engine.math.Collision;
 import games.stickman.engine.math.Rectangle;
@@ -20,20 +20,20 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GameScene extends BaseScreen {
 
-    World.WorldListener buttonListener = new World.WorldListener() {
+    World.Listener buttonListener = new World.Listener() {
 
         @Override
-        public void onPark() {
+        public void onMiss() {
         }
 
         @Override
         public void onHit() {
-            Assets.playSound(Assets.stabSound);
+            Assets.playSfx(Assets.stabSound);
         }
 
         @Override
-        public void onCoin() {
-            Assets.playSound(Assets.coinSound);
+        public void onThrow() {
+            Assets.playSfx(Assets.swooshSound);
         }
 
     };
@@ -43,8 +43,8 @@ public class GameScene extends BaseScreen {
      * world that field holds.
      */
     World gameWorld = GameData.world;
-    Viewport viewport;
-    Batcher sb;
+    Camera viewport;
+    Pool sb;
     Vector2 touchPoint;
 
     Rectangle menuButton;
@@ -89,8 +89,8 @@ public class GameScene extends BaseScreen {
         gameWorld.listener = buttonListener;
         
         // All rectangles and draw coordinates below are in this 720x480 space.
-        viewport = new Viewport(graphics, 720, 480);
-        sb = activity.batcher;
+        viewport = new Camera(graphics, 720, 480);
+        sb = activity.pool;
         touchPoint = new Vector2();
 
         // Rectangles are a lower-left corner plus a size, while sb.draw takes a center. Each
@@ -189,39 +189,39 @@ public class GameScene extends BaseScreen {
     	case 0:
     		
     		drawShadow(unit);
-    		sb.draw(unit.position.x, unit.screenX + 48, unit.arm.direction * 48, 96, Assets.playerFigure);
+    		sb.draw(unit.position.x, unit.minY + 48, unit.aim.direction * 48, 96, Assets.playerFigure);
     		
-            switch (unit.arm.throwAnim) {
+            switch (unit.aim.state) {
             case 0:
             case 1:
-                sb.draw(unit.position.x, unit.screenX + 61, unit.arm.direction * 144, 56, Assets.spearmanWalkFrames[0]);
+                sb.draw(unit.position.x, unit.minY + 61, unit.aim.direction * 144, 56, Assets.spearmanWalkFrames[0]);
             	break;                
             case 2:
-                sb.draw(unit.position.x, unit.screenX + 61, unit.arm.direction * 144, 56, unit.arm.aimAngle, Assets.walkAnim.getKeyFrame(unit.arm.animTime, 1));
+                sb.draw(unit.position.x, unit.minY + 61, unit.aim.direction * 144, 56, unit.aim.targetAngle, Assets.walkAnim.getKeyFrame(unit.aim.stateTime, 1));
             	break;
             case 3:
-            	sb.draw(unit.position.x, unit.screenX + 61, unit.arm.direction * 144, 56, unit.arm.aimAngle, Assets.spearmanWalkFrames[3]);
+            	sb.draw(unit.position.x, unit.minY + 61, unit.aim.direction * 144, 56, unit.aim.targetAngle, Assets.spearmanWalkFrames[3]);
             	break;
             }
         	break;
         case 1:
-        	sb.draw(unit.position.x, unit.screenX + 48, unit.arm.direction * 96, 96, unit.spear.angle, Assets.spearmanAttackFrames[unit.difficulty]);
+        	sb.draw(unit.position.x, unit.minY + 48, unit.aim.direction * 96, 96, unit.target.angle, Assets.spearmanAttackFrames[unit.difficulty]);
         	break;
         case 2:
-        	sb.draw(unit.position.x, unit.screenX + 48 + Spearman.SPAWN_OFFSET[unit.difficulty], unit.arm.direction * 128, 112, Assets.thrustAnims[unit.difficulty].getKeyFrame(unit.stateTime, 1));
+        	sb.draw(unit.position.x, unit.minY + 48 + Spearman.SPAWN_OFFSET[unit.difficulty], unit.aim.direction * 128, 112, Assets.thrustAnims[unit.difficulty].getKeyFrame(unit.stateTime, 1));
         	break;
         case 3:
-        	sb.draw(unit.position.x, unit.screenX + 48 + Spearman.SPAWN_OFFSET[unit.difficulty], unit.arm.direction * 128, 112, Assets.thrustFrames[unit.difficulty][1]);
+        	sb.draw(unit.position.x, unit.minY + 48 + Spearman.SPAWN_OFFSET[unit.difficulty], unit.aim.direction * 128, 112, Assets.thrustFrames[unit.difficulty][1]);
         	break;
         }
         
         if (unit.state == 1 || unit.state == 2) {
-        	sb.draw(unit.spear.position.x, unit.spear.position.y, unit.arm.direction * 384, 72, unit.spear.angle, Assets.fallAnim.getKeyFrame(unit.yDistance, 1));
+        	sb.draw(unit.target.position.x, unit.target.position.y, unit.aim.direction * 384, 72, unit.target.angle, Assets.fallAnim.getKeyFrame(unit.distance, 1));
         }
     }
     
     private void drawShadow(Spearman unit) {
-    	sb.draw(unit.position.x, unit.screenX - 4, 64, 16, Assets.tabButton);
+    	sb.draw(unit.position.x, unit.minY - 4, 64, 16, Assets.tabButton);
     }
     
     /**
@@ -434,7 +434,7 @@ public class GameScene extends BaseScreen {
 
     	// Events are polled before the transition check, so touches that arrive during a
     	// transition are dropped.
-    	game.getInput().poll();
+    	game.getInput().update();
         List<TouchEvent> events = game.getInput().getTouchEvents();
 
         if (handleStateChange(deltaTime)) { return; }
@@ -469,16 +469,16 @@ public class GameScene extends BaseScreen {
         for (TouchEvent event : events) {
             
             touchPoint.set(event.x, event.y);
-            viewport.toWorld(touchPoint);
+            viewport.touchToWorld(touchPoint);
             
             // While the prompt is up, only confirm and cancel respond. Both store the choice in
-            // GameData.showPrompt and save.
+            // GameData.continueGame and save.
             if (showingSignInPrompt) {
             
     			if (Collision.containsPoint(confirmButton, touchPoint)) {
     				
                 	showingSignInPrompt = false;
-                	GameData.showPrompt = true;
+                	GameData.continueGame = true;
                 	GameData.save(game.getFileIO());
                 	
                 	willQuit = true;
@@ -488,7 +488,7 @@ public class GameScene extends BaseScreen {
             	} else if (Collision.containsPoint(cancelButton, touchPoint)) {
                 	
             		showingSignInPrompt = false;
-                	GameData.showPrompt = false;
+                	GameData.continueGame = false;
                 	GameData.save(game.getFileIO());
                 	
                 	return;
@@ -509,7 +509,7 @@ public class GameScene extends BaseScreen {
                 	
             		if (Collision.containsPoint(playButton, touchPoint)) {
             			
-            			Assets.playSound(Assets.keyPressedSound);
+            			Assets.playSfx(Assets.keyPressedSound);
             			stage = 0;
             			Assets.playMusic(Assets.backgroundMusic);
             			
@@ -517,7 +517,7 @@ public class GameScene extends BaseScreen {
             			
                 	} else if (Collision.containsPoint(keyholeButton, touchPoint)) {
             			
-            			Assets.playSound(Assets.keyPressedSound);
+            			Assets.playSfx(Assets.keyPressedSound);
             			// Restart and quit start the same transition. restarting decides, in
             			// handleStateChange, whether phase 4 builds a new GameScene or goes to the
             			// main menu.
@@ -529,27 +529,27 @@ public class GameScene extends BaseScreen {
                 	} else if (Collision.containsPoint(flashButton, touchPoint)) {
             			
             			GameData.altMode = !GameData.altMode;
-            			Assets.playSound(Assets.keyPressedSound);
+            			Assets.playSfx(Assets.keyPressedSound);
             			
             			return;
             			
                 	} else if (Collision.containsPoint(achievementsButton, touchPoint)) {
             			
-            			Assets.playSound(Assets.keyPressedSound);
+            			Assets.playSfx(Assets.keyPressedSound);
             			unlockAchievements = true;
             			
             			return;
             			
                 	} else if (Collision.containsPoint(leaderboardsButton, touchPoint)) {
             			
-            			Assets.playSound(Assets.keyPressedSound);
+            			Assets.playSfx(Assets.keyPressedSound);
             			showLeaderboards = true;
             			
             			return;
             			
                 	} else if (Collision.containsPoint(quitButton, touchPoint)) {
             			
-            			Assets.playSound(Assets.keyPressedSound);
+            			Assets.playSfx(Assets.keyPressedSound);
             			restarting = false;
             			PhaseController.startThrow(true);
             			
@@ -571,7 +571,7 @@ public class GameScene extends BaseScreen {
                 	
             		if (Collision.containsPoint(choiceButtonA, touchPoint)) {
             			
-            			Assets.playSound(Assets.keyPressedSound);
+            			Assets.playSfx(Assets.keyPressedSound);
             			restarting = true;
             			PhaseController.startThrow(true);
             			
@@ -579,19 +579,19 @@ public class GameScene extends BaseScreen {
             			
                 	} else if (Collision.containsPoint(choiceButtonB, touchPoint)) {
             			
-            			Assets.playSound(Assets.keyPressedSound);
+            			Assets.playSfx(Assets.keyPressedSound);
             			unlockAchievements = true;
             			
             			return;
             			
                 	} else if (Collision.containsPoint(choiceButtonC, touchPoint)) {
-            			Assets.playSound(Assets.keyPressedSound);
+            			Assets.playSfx(Assets.keyPressedSound);
             			showLeaderboards = true;
             			
             			return;
 
                 	} else if (Collision.containsPoint(choiceButtonD, touchPoint)) {
-            			Assets.playSound(Assets.keyPressedSound);
+            			Assets.playSfx(Assets.keyPressedSound);
             			restarting = false;
             			PhaseController.startThrow(true);
             			

@@ -52,10 +52,10 @@ public class PhaseController {
     public static void renderPhase(GameActivity activity, float offsetX) {
         switch (phase) {
             case 1:
-                activity.pool.draw(360.0f + offsetX, 240.0f, 720.0f, 480.0f, Assets.introAnim.getKeyFrame(phaseTime, 1));
+                activity.pool.draw(360.0f + offsetX, 240.0f, 720.0f, 480.0f, Assets.dotAnimReversed.getKeyFrame(phaseTime, 1));
                 break;
             case 2:
-                activity.pool.draw(360.0f + offsetX, 240.0f, 720.0f, 480.0f, Assets.throwAnim.getKeyFrame(phaseTime, 1));
+                activity.pool.draw(360.0f + offsetX, 240.0f, 720.0f, 480.0f, Assets.dotAnim.getKeyFrame(phaseTime, 1));
                 break;
             case 3:
                 activity.pool.draw(360.0f + offsetX, 240.0f, 720.0f, 480.0f, Assets.dotIndicators[9]);

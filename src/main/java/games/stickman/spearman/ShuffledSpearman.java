@@ -41,7 +41,7 @@ public class ShuffledSpearman extends Spearman {
                 case SpearAim.STATE_TOUCH_DRAG:
                     if (aim.stateTime >= 0.5f) {
                         // The spear starts 84 units above ground at this figure's x.
-                        Spear spear = Level.spawnArrow(position.x, groundY + 84, false);
+                        Spear spear = Level.spawnArrow(position.x, minY + 84, false);
                         aim.launchSpear(spearSpeed, spear);
                         Assets.playSfx(Assets.swooshSound);
                     }

@@ -61,11 +61,11 @@ public class Spearman extends Bounds{
                 break;
             case STATE_RETREAT:
                 // The inherited offset acts as the fall velocity. The figure finishes once
-                // verticalOffset drops below -100.
+                // minY drops below -100.
                 offset.add(0 , - 1440 * deltaTime);
                 position.add( offset.x * deltaTime, offset.y * deltaTime);
                 updateBounds();
-                if (verticalOffset < -100) {
+                if (minY < -100) {
                     finish();
                 }
                 break;
@@ -98,9 +98,9 @@ public class Spearman extends Bounds{
     public void engage(Spear spear) {
         target = spear;
         targetOffsetY = target.position.y - position.y;
-        if (spear.position.y < groundY + 30) {
+        if (spear.position.y < minY + 30) {
             difficulty = 2;
-        } else if (spear.position.y < groundY + 64) {
+        } else if (spear.position.y < minY + 64) {
             difficulty = 1;
         } else {
             difficulty = 0;

@@ -152,7 +152,7 @@ public class World {
     public void release(Vector2 touchPos) {
         if (thrower.aim.state == 2) {
             // arrow is null when no spear is in phase 4, and is passed on as is.
-            Spear arrow = Level.spawnArrow(thrower.position.x, thrower.baseY +
+            Spear arrow = Level.spawnArrow(thrower.position.x, thrower.minY +
                     84.0f, true);
             thrower.aim.throwSpear(touchPos, arrow);
             listener.onThrow();

@@ -1,0 +1,34 @@
+package games.stickman.engine;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+
+/**
+ * Music streamed by a MediaPlayer from an asset.
+ */
+public class Sound {
+    private final MediaPlayer player = new MediaPlayer();
+
+    public Sound(AssetFileDescriptor descriptor) throws IOException {
+        player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+        player.prepare();
+    }
+
+    public void play() {
+        if (!player.isPlaying()) player.start();
+    }
+
+    public void setLooping(boolean looping) {
+        player.setLooping(looping);
+    }
+
+    public void setVolume(float volume) {
+        player.setVolume(volume, volume);
+    }
+
+    public void dispose() {
+        player.release();
+    }
+}
