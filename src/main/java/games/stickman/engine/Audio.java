@@ -1,6 +1,7 @@
 package games.stickman.engine;
 
 import android.app.Activity;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -29,7 +30,10 @@ public class Audio {
 
     public SoundEffect newSoundEffect(String fileName) {
         try {
-            return new SoundEffect(soundPool, soundPool.load(assets.openFd(fileName), 1));
+            AssetFileDescriptor descriptor = assets.openFd(fileName);
+            SoundEffect sound = new SoundEffect(soundPool, soundPool.load(descriptor, 1));
+            descriptor.close();
+            return sound;
         } catch (IOException e) {
             throw new RuntimeException("Couldn't load sound '" + fileName + "'", e);
         }

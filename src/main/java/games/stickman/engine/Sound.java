@@ -13,6 +13,7 @@ public class Sound {
 
     public Sound(AssetFileDescriptor descriptor) throws IOException {
         player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+        descriptor.close();
         player.prepare();
     }
 
