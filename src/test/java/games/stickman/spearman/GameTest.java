@@ -195,7 +195,7 @@ public class GameTest {
         throwAt(Math.toDegrees(Math.atan((v * v - Math.sqrt(v * v * v * v - g * (g * dx * dx + 2 * dy * v * v))) / (g * dx))));
         run(0.6f);
         assertEquals(Spearman.STATE_WINDUP, target.state);
-        assertEquals(GameData.comboBonuses[target.difficulty], world.score);
+        assertEquals(3, world.score);
         assertEquals(world.score, GameData.bestScore);
         assertEquals(1, world.comboCount);
         throwAt(0);

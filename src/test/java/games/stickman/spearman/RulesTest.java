@@ -68,6 +68,7 @@ public class RulesTest {
         Spearman figure = new Spearman();
         figure.placeAt(160, 150);
         figure.engage(spear);
+        assertEquals(0, figure.difficulty);
         spear.attachTo(figure);
         spear.update(0.1f);
         assertEquals(2, spear.phase);
