@@ -21,6 +21,14 @@ public class Sound {
         if (!player.isPlaying()) player.start();
     }
 
+    /** Pauses and rewinds, so the next play starts from the beginning. */
+    public void stop() {
+        if (player.isPlaying()) {
+            player.pause();
+            player.seekTo(0);
+        }
+    }
+
     public void setLooping(boolean looping) {
         player.setLooping(looping);
     }

@@ -69,8 +69,8 @@ public class Assets {
      * throws.
      */
     public static void disposeSprites () {
-        gameAtlas.reload();
-        splashAtlas.reload();
+        gameAtlas.dispose();
+        splashAtlas.dispose();
     }
 
     /**
@@ -83,6 +83,7 @@ public class Assets {
 
     public static void playMusic(Sound music) {
         if (GameData.altMode) {
+            music.play();
         }
     }
 
@@ -99,7 +100,7 @@ public class Assets {
     }
 
     public static void stopMusic(Sound music) {
-        music.play();
+        music.stop();
     }
 
     /**

@@ -275,6 +275,7 @@ public class GameScene extends BaseScreen {
             			
 			Analytics.stop();
 			
+			GameData.gamesPlayed++;
 			GameData.save(game.getFileIO());
 
 			PlayGamesHelper.submitScore(gameWorld.score);
@@ -425,7 +426,7 @@ public class GameScene extends BaseScreen {
 
     @Override
     public void onResume() {
-        Assets.playMusic(Assets.backgroundMusic);
+        if (stage == 0) Assets.playMusic(Assets.backgroundMusic);
     }
     
 

@@ -192,7 +192,6 @@ public class MainMenuScreen extends BaseScreen {
                     if (Collision.containsPoint(achievementRect, touchPos)) {
                         Assets.playSfx(Assets.keyPressedSound);
                         if (!showMenu) {
-                            Assets.playSfx(Assets.keyPressedSound);
                             ((Activity) game).finish();
                             return;
                         }

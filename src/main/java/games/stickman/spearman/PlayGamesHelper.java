@@ -43,27 +43,27 @@ public class PlayGamesHelper {
 		PlayGamesHelper.activity = activity;
 		signInState = 0;		
 		
-		// The client is built once and kept across init calls. Popups and automatic sign-in are
-		// off, so sign-in starts only from beginUserSignIn or signIn.
+		// The client and its sign-in listener are built once and kept across init calls. Popups
+		// and automatic sign-in are off, so sign-in starts only from beginUserSignIn or signIn.
 		if (gamesClient == null) {
 			gamesClient = new GamesClient(activity, 1);
 			gamesClient.setShowPopups(false);
 			gamesClient.setAutoSignIn(false);
-		}
 				
-		gamesClient.addSignInListener (new GamesClient.SignInListener() {
+			gamesClient.addSignInListener (new GamesClient.SignInListener() {
 			
-			@Override
-			public void onSignInSucceeded() {
-				onSignedIn();
-				GameData.logError("onSignInSucceeded()");
-			}
+				@Override
+				public void onSignInSucceeded() {
+					onSignedIn();
+					GameData.logError("onSignInSucceeded()");
+				}
 
-			@Override
-			public void onSignInFailed() {
-				GameData.logError("onSignInFailed()");
-			}
-		});
+				@Override
+				public void onSignInFailed() {
+					GameData.logError("onSignInFailed()");
+				}
+			});
+		}
 	}
 	
 	static public void onActivityResult(int requestCode, int responseCode, Intent intent) {

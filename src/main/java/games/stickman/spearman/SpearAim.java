@@ -62,6 +62,7 @@ public class SpearAim {
         switch (state){
             case STATE_SPEAR_RETRIEVE:
             case STATE_TOUCH_DOWN:
+            case STATE_DRAG_CANCEL:
                 return power;
             case STATE_TOUCH_DRAG:
                 power = swipeFrom.distance(swipeRecord);

@@ -37,7 +37,8 @@ public class SpearmanGame extends GameActivity {
         if (firstTime) {
             Assets.loadSplash(this);
         } else if (ready) {
-            Assets.disposeSprites();
+            Assets.gameAtlas.reload();
+            Assets.splashAtlas.reload();
         }
     }
 

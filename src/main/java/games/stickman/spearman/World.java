@@ -204,7 +204,6 @@ public class World {
         for (ShuffledSpearman spearman : spearmen) {
             if (checkSpearHit(arrow, spearman)) {
                 addScore(spearman.difficulty);
-                GameData.gamesPlayed++;
 
                 comboCount++;
                 PlayGamesHelper.unlockScoreAchievements(comboCount);

@@ -1,20 +1,17 @@
 package games.stickman.spearman;
 
-import android.media.SoundPool;
 import android.view.MotionEvent;
 
 import com.google.android.gms.games.Games;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.util.List;
 import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import static games.stickman.spearman.Play.*;
 import static org.junit.Assert.*;
@@ -71,11 +68,6 @@ public class GameTest {
     static String[] saved() throws Exception {
         BufferedReader in = new BufferedReader(new InputStreamReader(game.getFileIO().readFile(".save")));
         return new String[] { in.readLine(), in.readLine(), in.readLine(), in.readLine(), in.readLine() };
-    }
-
-    static List<?> playedSounds() {
-        SoundPool pool = ReflectionHelpers.getField(game.getAudio(), "soundPool");
-        return ReflectionHelpers.getField(shadowOf(pool), "playedSounds");
     }
 
     @Test
@@ -217,8 +209,10 @@ public class GameTest {
         GameScene scene = toGame();
         tap(36, 39);
         assertEquals(1, scene.stage);
+        assertFalse(musicPlaying());
         tap(212, 314);
         assertEquals(0, scene.stage);
+        assertTrue(musicPlaying());
         tap(36, 39);
         tap(508, 314);
         assertFalse(GameData.altMode);

@@ -1,6 +1,8 @@
 package games.stickman.spearman;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +14,7 @@ import games.stickman.engine.app.BaseScreen;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,11 +99,22 @@ public class Play {
         return game.getCurrentScreen();
     }
 
+    static List<?> playedSounds() {
+        SoundPool pool = ReflectionHelpers.getField(game.getAudio(), "soundPool");
+        return ReflectionHelpers.getField(shadowOf(pool), "playedSounds");
+    }
+
+    static boolean musicPlaying() {
+        MediaPlayer player = ReflectionHelpers.getField(Assets.backgroundMusic, "player");
+        return player.isPlaying();
+    }
+
     static String status() {
         BaseScreen screen = screen();
         StringBuilder line = new StringBuilder(screen.getClass().getSimpleName())
                 .append(" phase=").append(PhaseController.phase)
-                .append(" signInState=").append(PlayGamesHelper.signInState);
+                .append(" signInState=").append(PlayGamesHelper.signInState)
+                .append(" sounds=").append(playedSounds().size());
         if (screen instanceof MainMenuScreen) {
             MainMenuScreen menu = (MainMenuScreen) screen;
             line.append(" showMenu=").append(menu.showMenu).append(" showDialog=").append(menu.showDialog);
@@ -110,7 +125,8 @@ public class Play {
             for (Spear spear : world.arrows) if (spear.phase == 1 || spear.phase == 2) flying++;
             line.append(" stage=").append(((GameScene) screen).stage).append(" score=").append(world.score)
                     .append(" best=").append(GameData.bestScore).append(" thrower=").append(world.thrower.state)
-                    .append(" spearmen=").append(spearmen).append(" flyingSpears=").append(flying);
+                    .append(" spearmen=").append(spearmen).append(" flyingSpears=").append(flying)
+                    .append(" music=").append(musicPlaying()).append(" gamesPlayed=").append(GameData.gamesPlayed);
         }
         Intent started = shadowOf(game).getNextStartedActivity();
         if (started != null) line.append(" started=").append(started.getAction());
@@ -132,6 +148,8 @@ public class Play {
                 case "down": touch(MotionEvent.ACTION_DOWN, Float.parseFloat(word[1]), Float.parseFloat(word[2])); break;
                 case "drag": touch(MotionEvent.ACTION_MOVE, Float.parseFloat(word[1]), Float.parseFloat(word[2])); break;
                 case "up": touch(MotionEvent.ACTION_UP, Float.parseFloat(word[1]), Float.parseFloat(word[2])); break;
+                case "leave": controller.pause(); break;
+                case "return": controller.resume(); break;
                 default: throw new IllegalArgumentException("unknown script line: " + line);
             }
             System.out.println(line.trim() + ": " + status());
