@@ -106,14 +106,14 @@ public class PlayGamesHelper {
 	static public boolean hasPlayerProfile() {
 		
 		synchronized(activity) {
-			return gamesClient.isConnected() && gamesClient.getApiClient().d();
+			return gamesClient.isConnected() && gamesClient.getApiClient().isConnected();
 		}
 	}
 	
 	static public boolean isConnecting() {
 
 		synchronized(activity) {
-			return gamesClient.getApiClient().e();
+			return gamesClient.getApiClient().isConnecting();
 		}
 	}
 	
@@ -185,7 +185,7 @@ public class PlayGamesHelper {
 
 				@Override
 				public void run() {
-					Games.Leaderboards.a(gamesClient.getApiClient(), 
+					Games.Leaderboards.submitScore(gamesClient.getApiClient(), 
 							"YOUR_SCORE_LEADERBOARD_ID", score);
 				}
 			});
@@ -206,7 +206,7 @@ public class PlayGamesHelper {
 				public void run() {
 					for (int i = 0; i < 3; ++i) {
 						if (score >= scoreMilestones[i]) {
-							Games.Achievements.a(gamesClient.getApiClient(), scoreAchievementIds[i]);
+							Games.Achievements.unlock(gamesClient.getApiClient(), scoreAchievementIds[i]);
 						}
 					}
 				}
@@ -225,7 +225,7 @@ public class PlayGamesHelper {
 				public void run() {
 					for (int i = 0; i < 3; ++i) {
 						if (kills >= killMilestones[i]) {
-							Games.Achievements.a(gamesClient.getApiClient(), killAchievementIds[i]);
+							Games.Achievements.unlock(gamesClient.getApiClient(), killAchievementIds[i]);
 						}
 					}
 				}
@@ -243,7 +243,7 @@ public class PlayGamesHelper {
 				@Override
 				public void run() {
 					// Submits GameData.gamesPlayed, read when the runnable runs on the UI thread.
-					Games.Leaderboards.a(gamesClient.getApiClient(), 
+					Games.Leaderboards.submitScore(gamesClient.getApiClient(), 
 							"YOUR_GAMES_LEADERBOARD_ID", GameData.gamesPlayed);
 				}
 			});

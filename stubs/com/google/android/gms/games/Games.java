@@ -22,8 +22,8 @@ public class Games {
             return new Intent("com.google.android.gms.games.SHOW_ACHIEVEMENTS");
         }
 
-        public static void a(GoogleApiClient client, String id) {
-            if (client.d()) unlocked.add(id);
+        public static void unlock(GoogleApiClient client, String id) {
+            if (client.isConnected()) unlocked.add(id);
         }
     }
 
@@ -34,8 +34,8 @@ public class Games {
             return new Intent("com.google.android.gms.games.SHOW_LEADERBOARDS");
         }
 
-        public static void a(GoogleApiClient client, String id, long score) {
-            if (client.d() && (!best.containsKey(id) || best.get(id) < score)) best.put(id, score);
+        public static void submitScore(GoogleApiClient client, String id, long score) {
+            if (client.isConnected() && (!best.containsKey(id) || best.get(id) < score)) best.put(id, score);
         }
     }
 }

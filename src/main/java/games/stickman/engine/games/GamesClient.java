@@ -47,10 +47,10 @@ public class GamesClient {
     }
 
     public void beginUserSignIn() {
-        if (apiClient.d() || apiClient.e()) return;
+        if (apiClient.isConnected() || apiClient.isConnecting()) return;
         apiClient.connect();
         for (SignInListener listener : listeners) {
-            if (apiClient.d()) listener.onSignInSucceeded();
+            if (apiClient.isConnected()) listener.onSignInSucceeded();
             else listener.onSignInFailed();
         }
     }
@@ -68,7 +68,7 @@ public class GamesClient {
     }
 
     public boolean isConnected() {
-        return apiClient.d();
+        return apiClient.isConnected();
     }
 
     public GoogleApiClient getApiClient() {

@@ -2,7 +2,6 @@ package com.google.android.gms.common.api;
 
 /**
  * Stand-in for the Play Games API client; sign-in is not rebuilt here. connect() signs in at once.
- * d() tells whether it is connected and e() whether it is connecting.
  */
 public class GoogleApiClient {
     private boolean connected;
@@ -15,11 +14,11 @@ public class GoogleApiClient {
         connected = false;
     }
 
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 
-    public boolean e() {
+    public boolean isConnecting() {
         return false;
     }
 }
