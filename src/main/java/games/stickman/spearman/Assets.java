@@ -82,7 +82,7 @@ public class Assets {
     }
 
     public static void playMusic(Sound music) {
-        if (GameData.altMode) {
+        if (GameData.soundEnabled) {
             music.play();
         }
     }
@@ -91,7 +91,7 @@ public class Assets {
      * Nothing plays while sound is off. When it is on, effects always play at volume 1.
      */
     public static void playSfx(SoundEffect sfx) {
-        if (!GameData.altMode) return;
+        if (!GameData.soundEnabled) return;
         sfx.play(1);
     }
 

@@ -10,8 +10,8 @@ import java.io.OutputStreamWriter;
 import java.util.Random;
 
 /**
- * Process-wide static state shared by all screens. Only altMode, aiming, continueGame, bestScore
- * and gamesPlayed are saved.
+ * Process-wide static state shared by all screens. Only soundEnabled, offerSignIn, signInWanted,
+ * bestScore and gamesPlayed are saved.
  */
 public class GameData {
     // Various temp objects
@@ -25,9 +25,9 @@ public class GameData {
 
     // State variables
     public static boolean firstRun = true;
-    public static boolean aiming = true;
-    public static boolean continueGame = false;
-    public static boolean altMode = true;
+    public static boolean offerSignIn = true;
+    public static boolean signInWanted = false;
+    public static boolean soundEnabled = true;
 
     /**
      * Score per hit, indexed by an enemy's difficulty (0 to 2). Difficulty 0 gives 9.
@@ -54,9 +54,9 @@ public class GameData {
         BufferedReader in = null;
         try {
             in = new BufferedReader(new InputStreamReader(files.readFile(".save")));
-            altMode = Boolean.parseBoolean(in.readLine());
-            aiming = Boolean.parseBoolean(in.readLine());
-            continueGame = Boolean.parseBoolean(in.readLine());
+            soundEnabled = Boolean.parseBoolean(in.readLine());
+            offerSignIn = Boolean.parseBoolean(in.readLine());
+            signInWanted = Boolean.parseBoolean(in.readLine());
             bestScore = Integer.parseInt(in.readLine());
             gamesPlayed = Integer.parseInt(in.readLine());
 
@@ -83,9 +83,9 @@ public class GameData {
         BufferedWriter out = null;
         try {
             out = new BufferedWriter(new OutputStreamWriter(files.writeFile(".save")));
-            out.write(Boolean.toString(altMode) + "\n");
-            out.write(Boolean.toString(aiming) + "\n");
-            out.write(Boolean.toString(continueGame) + "\n");
+            out.write(Boolean.toString(soundEnabled) + "\n");
+            out.write(Boolean.toString(offerSignIn) + "\n");
+            out.write(Boolean.toString(signInWanted) + "\n");
             out.write(Integer.toString(bestScore) + "\n");
             out.write(Integer.toString(gamesPlayed) + "\n");
 

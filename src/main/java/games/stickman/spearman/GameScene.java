@@ -379,8 +379,8 @@ public class GameScene extends BaseScreen {
             } else {
                 sb.draw(212, 314, 96, 96, Assets.slotIcon1);
                 sb.draw(360, 314, 96, 96, Assets.slotIcon2);
-                // The icon follows altMode, which flashButton toggles.
-                sb.draw(508, 314, 96, 96, GameData.altMode ? Assets.slotIcon3 : Assets.slotIcon4);
+                // The icon follows soundEnabled, which flashButton toggles.
+                sb.draw(508, 314, 96, 96, GameData.soundEnabled ? Assets.slotIcon3 : Assets.slotIcon4);
                 
                 sb.draw(212, 166, 96, 96, Assets.slotIcon6);
                 sb.draw(360, 166, 96, 96, Assets.slotIcon7);
@@ -473,13 +473,13 @@ public class GameScene extends BaseScreen {
             viewport.touchToWorld(touchPoint);
             
             // While the prompt is up, only confirm and cancel respond. Both store the choice in
-            // GameData.continueGame and save.
+            // GameData.signInWanted and save.
             if (showingSignInPrompt) {
             
     			if (Collision.containsPoint(confirmButton, touchPoint)) {
     				
                 	showingSignInPrompt = false;
-                	GameData.continueGame = true;
+                	GameData.signInWanted = true;
                 	GameData.save(game.getFileIO());
                 	
                 	willQuit = true;
@@ -489,7 +489,7 @@ public class GameScene extends BaseScreen {
             	} else if (Collision.containsPoint(cancelButton, touchPoint)) {
                 	
             		showingSignInPrompt = false;
-                	GameData.continueGame = false;
+                	GameData.signInWanted = false;
                 	GameData.save(game.getFileIO());
                 	
                 	return;
@@ -529,7 +529,7 @@ public class GameScene extends BaseScreen {
             			
                 	} else if (Collision.containsPoint(flashButton, touchPoint)) {
             			
-            			GameData.altMode = !GameData.altMode;
+            			GameData.soundEnabled = !GameData.soundEnabled;
             			Assets.playSfx(Assets.keyPressedSound);
             			
             			return;

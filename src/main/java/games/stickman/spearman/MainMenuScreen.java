@@ -87,8 +87,8 @@ public class MainMenuScreen extends BaseScreen {
         Level.rollWind();
 
         // This runs only on the first menu entry after launch, and only when the loaded save had
-        // continueGame set.
-        if (GameData.continueGame && GameData.firstRun)
+        // signInWanted set.
+        if (GameData.signInWanted && GameData.firstRun)
             PlayGamesHelper.disconnect();
 
         PhaseController.startIntro();
@@ -159,8 +159,8 @@ public class MainMenuScreen extends BaseScreen {
                         // In menu mode, play scrolls the buttons back out. The set flips to game
                         // mode once the scroll ends.
                         if (showMenu) Scroller.reverse();
-                        else if (GameData.aiming) {
-                            GameData.aiming = false;
+                        else if (GameData.offerSignIn) {
+                            GameData.offerSignIn = false;
                             showDialog = true;
                         } else PhaseController.startThrow(false);
                         return;
@@ -172,9 +172,9 @@ public class MainMenuScreen extends BaseScreen {
                             else showDialog = true;
                             return;
                         } else {
-                            // Toggling altMode changes the spear icon in render immediately. It is
-                            // persisted only by a later save.
-                            GameData.altMode = !GameData.altMode;
+                            // Toggling soundEnabled changes the sound icon in render immediately. It
+                            // is persisted only by a later save.
+                            GameData.soundEnabled = !GameData.soundEnabled;
                             Assets.playSfx(Assets.keyPressedSound);
                         }
                         continue;
@@ -199,28 +199,28 @@ public class MainMenuScreen extends BaseScreen {
                         // running here.
                         if (PlayGamesHelper.isSignedOut()) {
                             // Persist settings and disconnect on the next frame
-                            GameData.aiming = false;
-                            GameData.continueGame = true;
+                            GameData.offerSignIn = false;
+                            GameData.signInWanted = true;
                             GameData.save(game.getFileIO());
                             doDisconnect = true;
                             return;
                         }
                         // Persist settings and start sign out
-                        GameData.aiming = false;
-                        GameData.continueGame = false;
+                        GameData.offerSignIn = false;
+                        GameData.signInWanted = false;
                         GameData.save(game.getFileIO());
                         PlayGamesHelper.signOut();
                     }
 
                 } else {
 
-                    // Yes and no both clear aiming and save. They differ only in continueGame and
-                    // in yes queuing a disconnect.
+                    // Yes and no both clear offerSignIn and save. They differ only in signInWanted
+                    // and in yes queuing a disconnect.
                     if (Collision.containsPoint(yesRect, touchPos)) {
                         // Continue and persist settings
                         showDialog = false;
-                        GameData.aiming = false;
-                        GameData.continueGame = true;
+                        GameData.offerSignIn = false;
+                        GameData.signInWanted = true;
                         GameData.save(game.getFileIO());
                         doDisconnect = true;
                         return;
@@ -228,8 +228,8 @@ public class MainMenuScreen extends BaseScreen {
                     if (Collision.containsPoint(noRect, touchPos)) {
                         // Reject and persist settings
                         showDialog = false;
-                        GameData.aiming = false;
-                        GameData.continueGame = false;
+                        GameData.offerSignIn = false;
+                        GameData.signInWanted = false;
                         GameData.save(game.getFileIO());
                         return;
                     }
@@ -339,7 +339,7 @@ public class MainMenuScreen extends BaseScreen {
                         y,
                         96.0f,
                         96.0f,
-                        GameData.altMode ? Assets.slotIcon3 : Assets.slotIcon4);
+                        GameData.soundEnabled ? Assets.slotIcon3 : Assets.slotIcon4);
             }
             if (showMenu) {
                 ui.draw(424.0f,

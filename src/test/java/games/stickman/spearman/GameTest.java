@@ -102,12 +102,12 @@ public class GameTest {
     public void soundSwitchSilencesEffects() {
         toMenu();
         tap(296, 130);
-        assertFalse(GameData.altMode);
+        assertFalse(GameData.soundEnabled);
         tap(168, 130);
         assertTrue(playedSounds().isEmpty());
         tap(460, 162);
         tap(296, 130);
-        assertTrue(GameData.altMode);
+        assertTrue(GameData.soundEnabled);
         assertEquals(1, playedSounds().size());
     }
 
@@ -215,7 +215,7 @@ public class GameTest {
         assertTrue(musicPlaying());
         tap(36, 39);
         tap(508, 314);
-        assertFalse(GameData.altMode);
+        assertFalse(GameData.soundEnabled);
         tap(360, 314);
         run(0.7f);
         assertNotSame(scene, screen());
@@ -264,8 +264,8 @@ public class GameTest {
         tap(168, 130);
         tap(460, 162);
         start();
-        assertFalse(GameData.altMode);
-        assertFalse(GameData.aiming);
+        assertFalse(GameData.soundEnabled);
+        assertFalse(GameData.offerSignIn);
         assertEquals(12, GameData.bestScore);
     }
 

@@ -46,9 +46,9 @@ public class Play {
     /** Launches the game as a new process would: static state fresh, saved files kept. */
     static SpearmanGame start() {
         GameData.firstRun = true;
-        GameData.aiming = true;
-        GameData.continueGame = false;
-        GameData.altMode = true;
+        GameData.offerSignIn = true;
+        GameData.signInWanted = false;
+        GameData.soundEnabled = true;
         GameData.bestScore = 0;
         GameData.gamesPlayed = 0;
         GameData.random = new Random(1);

@@ -135,7 +135,7 @@ public class RulesTest {
         World world = GameData.world;
         Level.reset();
         world.listener = QUIET;
-        GameData.altMode = false;
+        GameData.soundEnabled = false;
         world.thrower.position.y = 5000;
         world.thrower.updateBounds();
         step(world, 24);
@@ -190,18 +190,18 @@ public class RulesTest {
     @Test
     public void loadErrorPaths() throws Exception {
         FileIO files = new FileIO(RuntimeEnvironment.getApplication());
-        GameData.altMode = false;
+        GameData.soundEnabled = false;
         GameData.bestScore = 7;
         GameData.load(files);
-        assertFalse(GameData.altMode);
+        assertFalse(GameData.soundEnabled);
 
         OutputStream out = files.writeFile(".save");
         out.write("true\nfalse\ntrue\n".getBytes());
         out.close();
         GameData.load(files);
-        assertTrue(GameData.altMode);
-        assertFalse(GameData.aiming);
-        assertTrue(GameData.continueGame);
+        assertTrue(GameData.soundEnabled);
+        assertFalse(GameData.offerSignIn);
+        assertTrue(GameData.signInWanted);
         assertEquals(7, GameData.bestScore);
     }
 
@@ -242,7 +242,7 @@ public class RulesTest {
     @Test
     public void shuffledPresetsOpenLowAndEachThrowsOncePerRound() {
         GameData.world.reset();
-        GameData.altMode = false;
+        GameData.soundEnabled = false;
         Level.currentIndex = 7;
         ShuffledSpearman spearman = new ShuffledSpearman();
         for (int i = 0; i < 20; i++) {
