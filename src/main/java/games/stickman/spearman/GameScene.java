@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GameScene extends BaseScreen {
 
-    World.Listener buttonListener = new World.Listener() {
+    World.Listener worldListener = new World.Listener() {
 
         @Override
         public void onMiss() {
@@ -51,17 +51,17 @@ public class GameScene extends BaseScreen {
 
     // pause menu buttons
     Rectangle playButton;
-    Rectangle keyholeButton;
-    Rectangle flashButton;
+    Rectangle restartButton;
+    Rectangle soundButton;
     Rectangle achievementsButton;
     Rectangle leaderboardsButton;
     Rectangle quitButton;
 
     // game over menu buttons
-    Rectangle choiceButtonA;    
-    Rectangle choiceButtonB;
-    Rectangle choiceButtonC;
-    Rectangle choiceButtonD;
+    Rectangle retryButton;    
+    Rectangle gameOverAchievementsButton;
+    Rectangle gameOverLeaderboardsButton;
+    Rectangle gameOverMenuButton;
     
     // sign-in prompt buttons
     Rectangle confirmButton;
@@ -72,12 +72,12 @@ public class GameScene extends BaseScreen {
      * opened the menu never presses a menu button.
      */
     boolean touchHeld;
-    boolean unlockAchievements;
+    boolean showAchievements;
     boolean showLeaderboards;
     boolean showingSignInPrompt;
     boolean restarting;
     
-    boolean willQuit;
+    boolean startSignIn;
     // 0 = running, 1 = paused, 2 = game over
     int stage;
 
@@ -86,7 +86,7 @@ public class GameScene extends BaseScreen {
 
         Level.reset();
         
-        gameWorld.listener = buttonListener;
+        gameWorld.listener = worldListener;
         
         // All rectangles and draw coordinates below are in this 720x480 space.
         viewport = new Camera(graphics, 720, 480);
@@ -99,18 +99,18 @@ public class GameScene extends BaseScreen {
         menuButton = new Rectangle(0, 0, 72, 80);
         
         playButton = new Rectangle(164, 266, 96, 96);
-        keyholeButton = new Rectangle(312, 266, 96, 96);
-        flashButton = new Rectangle(460, 266, 96, 96);
+        restartButton = new Rectangle(312, 266, 96, 96);
+        soundButton = new Rectangle(460, 266, 96, 96);
         achievementsButton = new Rectangle(164, 118, 96, 96);
         leaderboardsButton = new Rectangle(312, 118, 96, 96);
         quitButton = new Rectangle(460, 118, 96, 96);
 
-        // Game-over row: A at 120,82 lines up with slotIcon2 drawn at 168,130, and A to D follow
-        // the order of the icons drawn in stage 2.
-        choiceButtonA = new Rectangle(120, 82, 96, 96);
-        choiceButtonB = new Rectangle(248, 82, 96, 96);
-        choiceButtonC = new Rectangle(376, 82, 96, 96);
-        choiceButtonD = new Rectangle(504, 82, 96, 96);
+        // Game-over row: retryButton at 120,82 lines up with slotIcon2 drawn at 168,130, and the
+        // four follow the order of the icons drawn in stage 2.
+        retryButton = new Rectangle(120, 82, 96, 96);
+        gameOverAchievementsButton = new Rectangle(248, 82, 96, 96);
+        gameOverLeaderboardsButton = new Rectangle(376, 82, 96, 96);
+        gameOverMenuButton = new Rectangle(504, 82, 96, 96);
         
         // Two 200-wide halves meeting at x 360, placed over bigBackdrop, which spans 120..600 by
         // 80..400.
@@ -118,12 +118,12 @@ public class GameScene extends BaseScreen {
         cancelButton = new Rectangle(360, 114, 200, 96);
         
         touchHeld = false;
-        unlockAchievements = false;
+        showAchievements = false;
         showLeaderboards = false;
         showingSignInPrompt = false;
         restarting = false;
         
-        willQuit = false;
+        startSignIn = false;
         stage = 0;
         
         Assets.playMusic(Assets.backgroundMusic);
@@ -297,7 +297,7 @@ public class GameScene extends BaseScreen {
         drawBackground();
         drawWalls();
         
-        drawObstacles();
+        drawSpears();
         drawBorders();
         
         drawUnit(gameWorld.thrower);
@@ -323,7 +323,7 @@ public class GameScene extends BaseScreen {
         }    	
     }
     
-    private void drawObstacles() {
+    private void drawSpears() {
         for (Spear arrow : gameWorld.arrows) {     
         	// Arrows in phase 0 or 4 are not drawn.
         	if (arrow.phase != 0 && arrow.phase != 4) {
@@ -379,7 +379,7 @@ public class GameScene extends BaseScreen {
             } else {
                 sb.draw(212, 314, 96, 96, Assets.slotIcon1);
                 sb.draw(360, 314, 96, 96, Assets.slotIcon2);
-                // The icon follows soundEnabled, which flashButton toggles.
+                // The icon follows soundEnabled, which soundButton toggles.
                 sb.draw(508, 314, 96, 96, GameData.soundEnabled ? Assets.slotIcon3 : Assets.slotIcon4);
                 
                 sb.draw(212, 166, 96, 96, Assets.slotIcon6);
@@ -441,8 +441,8 @@ public class GameScene extends BaseScreen {
         if (handleStateChange(deltaTime)) { return; }
         // Set by the confirm button. Sign-in starts on the following frame, after the choice has
         // been saved.
-        if (willQuit) {
-        	willQuit = false;
+        if (startSignIn) {
+        	startSignIn = false;
         	PlayGamesHelper.beginUserSignIn();
         	return;
         }
@@ -451,9 +451,9 @@ public class GameScene extends BaseScreen {
         if (stage != 0) { PlayGamesHelper.update(deltaTime); }
         
         // the Play Games screens need a signed-in player, otherwise offer to sign in
-        if (unlockAchievements) {
+        if (showAchievements) {
         	
-        	unlockAchievements = false;
+        	showAchievements = false;
         	if (!PlayGamesHelper.showAchievementsUi()) {
         		showingSignInPrompt = true;
 			}
@@ -482,7 +482,7 @@ public class GameScene extends BaseScreen {
                 	GameData.signInWanted = true;
                 	GameData.save(game.getFileIO());
                 	
-                	willQuit = true;
+                	startSignIn = true;
                 	
                 	return;
                 	
@@ -516,7 +516,7 @@ public class GameScene extends BaseScreen {
             			
             			return;
             			
-                	} else if (Collision.containsPoint(keyholeButton, touchPoint)) {
+                	} else if (Collision.containsPoint(restartButton, touchPoint)) {
             			
             			Assets.playSfx(Assets.keyPressedSound);
             			// Restart and quit start the same transition. restarting decides, in
@@ -527,7 +527,7 @@ public class GameScene extends BaseScreen {
             			
             			return;
             			
-                	} else if (Collision.containsPoint(flashButton, touchPoint)) {
+                	} else if (Collision.containsPoint(soundButton, touchPoint)) {
             			
             			GameData.soundEnabled = !GameData.soundEnabled;
             			Assets.playSfx(Assets.keyPressedSound);
@@ -537,7 +537,7 @@ public class GameScene extends BaseScreen {
                 	} else if (Collision.containsPoint(achievementsButton, touchPoint)) {
             			
             			Assets.playSfx(Assets.keyPressedSound);
-            			unlockAchievements = true;
+            			showAchievements = true;
             			
             			return;
             			
@@ -570,7 +570,7 @@ public class GameScene extends BaseScreen {
             		
                 	touchHeld = false;
                 	
-            		if (Collision.containsPoint(choiceButtonA, touchPoint)) {
+            		if (Collision.containsPoint(retryButton, touchPoint)) {
             			
             			Assets.playSfx(Assets.keyPressedSound);
             			restarting = true;
@@ -578,20 +578,20 @@ public class GameScene extends BaseScreen {
             			
             			return;
             			
-                	} else if (Collision.containsPoint(choiceButtonB, touchPoint)) {
+                	} else if (Collision.containsPoint(gameOverAchievementsButton, touchPoint)) {
             			
             			Assets.playSfx(Assets.keyPressedSound);
-            			unlockAchievements = true;
+            			showAchievements = true;
             			
             			return;
             			
-                	} else if (Collision.containsPoint(choiceButtonC, touchPoint)) {
+                	} else if (Collision.containsPoint(gameOverLeaderboardsButton, touchPoint)) {
             			Assets.playSfx(Assets.keyPressedSound);
             			showLeaderboards = true;
             			
             			return;
 
-                	} else if (Collision.containsPoint(choiceButtonD, touchPoint)) {
+                	} else if (Collision.containsPoint(gameOverMenuButton, touchPoint)) {
             			Assets.playSfx(Assets.keyPressedSound);
             			restarting = false;
             			PhaseController.startThrow(true);
