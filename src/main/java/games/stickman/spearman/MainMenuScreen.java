@@ -40,15 +40,15 @@ public class MainMenuScreen extends BaseScreen {
      * 248+48=296, 376+48=424, 504+48=552. The y of 82+48=130 matches the 130 passed to
      * Scroller.start.
      */
-    Rectangle spearRect = new Rectangle(248.0f,
+    Rectangle soundRect = new Rectangle(248.0f,
             82.0f,
             96.0f,
             96.0f);
-    Rectangle bowRect = new Rectangle(376.0f,
+    Rectangle playGamesRect = new Rectangle(376.0f,
             82.0f,
             96.0f,
             96.0f);
-    Rectangle achievementRect = new Rectangle(504.0f,
+    Rectangle quitRect = new Rectangle(504.0f,
             82.0f,
             96.0f,
             96.0f);
@@ -71,9 +71,9 @@ public class MainMenuScreen extends BaseScreen {
      */
     boolean showDialog = false;
     boolean showMenu = false;
-    boolean doDisconnect = false;
-    boolean doSignIn = false;
-    boolean doSignOut = false;
+    boolean doReconnect = false;
+    boolean doShowAchievements = false;
+    boolean doShowLeaderboards = false;
 
     public MainMenuScreen(Game game) {
         super(game);
@@ -89,13 +89,13 @@ public class MainMenuScreen extends BaseScreen {
         // This runs only on the first menu entry after launch, and only when the loaded save had
         // signInWanted set.
         if (GameData.signInWanted && GameData.firstRun)
-            PlayGamesHelper.disconnect();
+            PlayGamesHelper.reconnect();
 
         PhaseController.startIntro();
 
         Scroller.start(130, -96);
 
-        // Clearing this stops later returns to the menu from repeating the first-run disconnect.
+        // Clearing this stops later returns to the menu from repeating the first-run reconnect.
         GameData.firstRun = false;
     }
 
@@ -120,29 +120,29 @@ public class MainMenuScreen extends BaseScreen {
         // If buttons still moving, ignore touches
         if (Scroller.isActive()) return;
 
-        // A pending disconnect takes the whole frame
-        if (doDisconnect) {
-            doDisconnect = false;
-            PlayGamesHelper.disconnect();
+        // A pending reconnect takes the whole frame
+        if (doReconnect) {
+            doReconnect = false;
+            PlayGamesHelper.reconnect();
             return;
         }
 
-        // The spear button in menu mode sets this flag. It opens the achievements UI on a
+        // The second button in menu mode sets this flag. It opens the achievements UI on a
         // following frame, after the tap's sound and return.
-        if (doSignIn) {
-            doSignIn = false;
+        if (doShowAchievements) {
+            doShowAchievements = false;
             PlayGamesHelper.showAchievementsUi();
         }
 
-        // The bow button in menu mode sets this flag. It opens the leaderboards UI on a following
+        // The third button in menu mode sets this flag. It opens the leaderboards UI on a following
         // frame.
-        if (doSignOut) {
-            doSignOut = false;
+        if (doShowLeaderboards) {
+            doShowLeaderboards = false;
             PlayGamesHelper.showLeaderboardsUi();
         }
 
         // Most handled taps return at once, so any later events in the same frame are dropped.
-        // Only the game-mode spear toggle continues the loop.
+        // Only the game-mode sound toggle continues the loop.
         int len = touchEvents.size();
         for (int i = 0; i < len; ++i) {
             TouchEvent event = touchEvents.get(i);
@@ -165,10 +165,10 @@ public class MainMenuScreen extends BaseScreen {
                         } else PhaseController.startThrow(false);
                         return;
                     }
-                    if (Collision.containsPoint(spearRect, touchPos)) {
+                    if (Collision.containsPoint(soundRect, touchPos)) {
                         if (showMenu) {
                             Assets.playSfx(Assets.keyPressedSound);
-                            if (PlayGamesHelper.hasPlayerProfile()) doSignIn = true;
+                            if (PlayGamesHelper.hasPlayerProfile()) doShowAchievements = true;
                             else showDialog = true;
                             return;
                         } else {
@@ -179,30 +179,30 @@ public class MainMenuScreen extends BaseScreen {
                         }
                         continue;
                     }
-                    if (Collision.containsPoint(bowRect, touchPos)) {
+                    if (Collision.containsPoint(playGamesRect, touchPos)) {
                         Assets.playSfx(Assets.keyPressedSound);
                         if (showMenu) {
-                            if (PlayGamesHelper.hasPlayerProfile()) doSignOut = true;
+                            if (PlayGamesHelper.hasPlayerProfile()) doShowLeaderboards = true;
                             else showDialog = true;
                         } else Scroller.reverse();
                         return;
                     }
                     // In game mode this button closes the activity. In menu mode it saves settings
-                    // and then disconnects or signs out.
-                    if (Collision.containsPoint(achievementRect, touchPos)) {
+                    // and then reconnects or signs out.
+                    if (Collision.containsPoint(quitRect, touchPos)) {
                         Assets.playSfx(Assets.keyPressedSound);
                         if (!showMenu) {
                             ((Activity) game).finish();
                             return;
                         }
-                        // When signed out, the disconnect is queued for the next update instead of
+                        // When signed out, the reconnect is queued for the next update instead of
                         // running here.
                         if (PlayGamesHelper.isSignedOut()) {
-                            // Persist settings and disconnect on the next frame
+                            // Persist settings and reconnect on the next frame
                             GameData.offerSignIn = false;
                             GameData.signInWanted = true;
                             GameData.save(game.getFileIO());
-                            doDisconnect = true;
+                            doReconnect = true;
                             return;
                         }
                         // Persist settings and start sign out
@@ -215,14 +215,14 @@ public class MainMenuScreen extends BaseScreen {
                 } else {
 
                     // Yes and no both clear offerSignIn and save. They differ only in signInWanted
-                    // and in yes queuing a disconnect.
+                    // and in yes queuing a reconnect.
                     if (Collision.containsPoint(yesRect, touchPos)) {
                         // Continue and persist settings
                         showDialog = false;
                         GameData.offerSignIn = false;
                         GameData.signInWanted = true;
                         GameData.save(game.getFileIO());
-                        doDisconnect = true;
+                        doReconnect = true;
                         return;
                     }
                     if (Collision.containsPoint(noRect, touchPos)) {

@@ -75,9 +75,9 @@ public class PlayGamesHelper {
 		
 	}
 
-	static public void disconnect() {
+	static public void reconnect() {
 
-		gamesClient.disconnect();
+		gamesClient.reconnect();
 	}
 
 	static public void signIn() {

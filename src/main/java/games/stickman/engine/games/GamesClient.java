@@ -58,7 +58,7 @@ public class GamesClient {
     /**
      * Drops any connection and signs in again.
      */
-    public void disconnect() {
+    public void reconnect() {
         apiClient.disconnect();
         beginUserSignIn();
     }
