@@ -41,9 +41,9 @@ public class Level {
     };
 
     /**
-     * Limit table, indexed by [position index][column].
+     * Speed table, indexed by [position index][column].
      */
-    public static final int[][] windowLimits = {
+    public static final int[][] throwSpeeds = {
             {497, 1080, 1080, 1080, 1080},
             {1080, 393, 586, 1080, 1080},
             {393, 1080, 1080, 1080, 1080},
@@ -73,19 +73,19 @@ public class Level {
 
     /**
      * Uses currentIndex, the index chosen by the most recent spawn, not that of any particular
-     * spearman. fromHeight must be 0 to 4.
+     * spearman. preset must be 0 to 4.
      */
-    public static int getAngle(int fromHeight) {
-        return throwAngles[currentIndex][fromHeight];
+    public static int getAngle(int preset) {
+        return throwAngles[currentIndex][preset];
     }
 
     /**
      * Reuses the first spear in phase 4. Returns null when none of the 100 is in that phase.
      */
-    public static Spear spawnArrow(float xPos, float yPos, boolean pos) {
+    public static Spear spawnArrow(float xPos, float yPos, boolean fromPlayer) {
         for (Spear arrow : world.arrows) {
             if (arrow.phase == 4) {
-                arrow.stickAt(xPos, yPos, pos);
+                arrow.stickAt(xPos, yPos, fromPlayer);
                 return arrow;
             }
         }
@@ -97,8 +97,8 @@ public class Level {
         rollWind();
     }
 
-    public static int getLimit(int fromHeight) {
-        return windowLimits[currentIndex][fromHeight];
+    public static int getSpeed(int preset) {
+        return throwSpeeds[currentIndex][preset];
     }
 
     /**
@@ -132,7 +132,7 @@ public class Level {
                 if (spearman.sequenceId == index) unique = false;
             }
         }
-        // Also becomes currentIndex, which getAngle and getLimit read.
+        // Also becomes currentIndex, which getAngle and getSpeed read.
         currentIndex = index;
         return currentIndex;
     }

@@ -62,7 +62,7 @@ public class ShuffledSpearman extends Spearman {
 
     private void throwNextSpear() {
         aim.aimAt(Level.getAngle(sequence.get(sequenceIndex)));
-        spearSpeed = Level.getLimit(sequence.get(sequenceIndex));
+        spearSpeed = Level.getSpeed(sequence.get(sequenceIndex));
         sequenceIndex ++;
         // Once all five presets have been used, the order is reshuffled, so each preset is thrown
         // once per round.

@@ -12,7 +12,7 @@ public class Spear extends Bounds {
     float angle;
     float stateTime;
     /** True for the player's spears, which hit the computer's spearmen; the others hit the thrower. */
-    boolean embedded;
+    boolean fromPlayer;
     Spearman carried;
 
     public Spear() {
@@ -20,8 +20,8 @@ public class Spear extends Bounds {
         finish();
     }
 
-    public void stickAt(float x, float y, boolean embedded) {
-        this.embedded = embedded;
+    public void stickAt(float x, float y, boolean fromPlayer) {
+        this.fromPlayer = fromPlayer;
         position.set(x, y);
         offset.set(0, 0);
         updateBounds();

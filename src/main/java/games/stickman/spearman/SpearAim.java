@@ -86,8 +86,7 @@ public class SpearAim {
         clampAngle(true);
         state = STATE_THROW_SPEAR;
         stateTime = 0;
-        float power = getPower();
-        spear.launch(angle, power);
+        spear.launch(angle, getPower());
         // The caller's touchLocation vector is zeroed as well.
         aimStart.set(0, 0);
         touchLocation.set(0,0);

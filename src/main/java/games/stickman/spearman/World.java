@@ -91,7 +91,7 @@ public class World {
 
             // check arrow position and collisions with enemies and player
             if (arrow.phase == 1) {
-                if (arrow.embedded) {
+                if (arrow.fromPlayer) {
                     if (checkArrowHits(arrow)) continue;
                 } else {
                     if (checkSpearHit(arrow, thrower)) continue;
@@ -102,13 +102,13 @@ public class World {
                 }
             }
             // A spear in phase 1 or 2 that reaches a side is clamped and released. Only an
-            // embedded spear in phase 1 also resets the combo.
+            // player spear in phase 1 also resets the combo.
             if (arrow.phase == 1 ||
                     arrow.phase == 2)
                 // Check sides
                 if (clampToBounds(arrow)) {
                 // Missed shots reset the combo counters
-                if (arrow.phase == 1 && arrow.embedded) {
+                if (arrow.phase == 1 && arrow.fromPlayer) {
                     streak = 0;
                     comboCount = 0;
                 }
