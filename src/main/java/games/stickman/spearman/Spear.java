@@ -75,7 +75,7 @@ public class Spear extends Bounds {
         offset.set(0, 0);
         updateBounds();
         if (carried != null) {
-            carried.startThrow();
+            carried.startHanging();
         }
     }
 

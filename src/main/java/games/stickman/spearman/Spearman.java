@@ -10,9 +10,9 @@ import games.stickman.engine.math.Vector2;
 public class Spearman extends Bounds{
 
     public static final int STATE_STANCE = 0;
-    public static final int STATE_WINDUP = 1;
-    public static final int STATE_THROW = 2;
-    public static final int STATE_RETREAT = 3;
+    public static final int STATE_PINNED = 1;
+    public static final int STATE_HANGING = 2;
+    public static final int STATE_FALLING = 3;
     public static final int STATE_FINISHED = 4;
 
     public static final int PHASE_AIM = 0;
@@ -44,22 +44,22 @@ public class Spearman extends Bounds{
         switch (state) {
             case STATE_STANCE:
                 break;
-            case STATE_WINDUP:
-                // Gravity is 1440 units per second squared. While winding up, the figure stays at
+            case STATE_PINNED:
+                // Gravity is 1440 units per second squared. While pinned, the figure stays at
                 // the vertical gap captured in engage.
                 velocity.add(0, -1440*deltaTime);
                 distance += deltaTime;
                 position.set(target.position.x, target.position.y - targetOffsetY);
                 updateBounds();
                 break;
-            case STATE_THROW:
+            case STATE_HANGING:
                 velocity.add(0, -1440*deltaTime);
                 distance += deltaTime;
                 if (target.phase == 4) {
-                    startRetreat();
+                    startFalling();
                 }
                 break;
-            case STATE_RETREAT:
+            case STATE_FALLING:
                 // The inherited offset acts as the fall velocity. The figure finishes once
                 // minY drops below -100.
                 offset.add(0 , - 1440 * deltaTime);
@@ -92,7 +92,7 @@ public class Spearman extends Bounds{
 
     /**
      * Difficulty comes from the spear height above ground: under 30 gives 2 and under 64 gives 1.
-     * For example, 40 above ground gives 1. The offset is taken before startWindup, which relies
+     * For example, 40 above ground gives 1. The offset is taken before startPinned, which relies
      * on it.
      */
     public void engage(Spear spear) {
@@ -105,27 +105,27 @@ public class Spearman extends Bounds{
         } else {
             difficulty = 0;
         }
-        startWindup();
+        startPinned();
     }
 
-    public void startWindup() {
+    public void startPinned() {
         phase = PHASE_AIM;
-        state = STATE_WINDUP;
+        state = STATE_PINNED;
         stateTime = 0;
         aim.finish();
     }
 
-    public void startThrow() {
+    public void startHanging() {
         position.set(target.position.x, target.position.y - targetOffsetY);
         updateBounds();
-        state = STATE_THROW;
+        state = STATE_HANGING;
         stateTime = 0;
     }
 
-    public void startRetreat () {
+    public void startFalling () {
         // Clearing the target first means the later finish() does not finish this spear.
         target = null;
-        state = STATE_RETREAT;
+        state = STATE_FALLING;
         stateTime = 0;
     }
 

@@ -186,7 +186,7 @@ public class GameTest {
         double dx = target.position.x - 80, dy = target.position.y - 251, v = 1080, g = 1440;
         throwAt(Math.toDegrees(Math.atan((v * v - Math.sqrt(v * v * v * v - g * (g * dx * dx + 2 * dy * v * v))) / (g * dx))));
         run(0.6f);
-        assertEquals(Spearman.STATE_WINDUP, target.state);
+        assertEquals(Spearman.STATE_PINNED, target.state);
         assertEquals(3, world.score);
         assertEquals(world.score, GameData.bestScore);
         assertEquals(1, world.comboCount);

@@ -74,14 +74,14 @@ public class RulesTest {
         assertEquals(2, spear.phase);
         spear.release();
         assertEquals(3, spear.phase);
-        assertEquals(Spearman.STATE_THROW, figure.state);
+        assertEquals(Spearman.STATE_HANGING, figure.state);
         float x = spear.position.x;
         spear.update(0.9f);
         assertEquals(3, spear.phase);
         assertEquals(x, spear.position.x, 0);
         spear.update(0.2f);
         assertEquals(4, spear.phase);
-        assertEquals(Spearman.STATE_THROW, figure.state);
+        assertEquals(Spearman.STATE_HANGING, figure.state);
     }
 
     @Test
