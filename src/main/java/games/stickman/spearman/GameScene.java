@@ -2,6 +2,7 @@ package games.stickman.spearman;
 
 import games.stickman.engine.Game;
 import games.stickman.engine.app.BaseScreen;
+import games.stickman.engine.gl.Animation;
 import games.stickman.engine.graphics.Camera;
 import games.stickman.engine.graphics.Pool;
 import games.stickman.engine.input.TouchEvent;
@@ -186,37 +187,37 @@ public class GameScene extends BaseScreen {
     private void drawUnit(Spearman unit) {
         
     	switch (unit.state) {
-    	case 0:
+    	case Spearman.STATE_STANCE:
     		
     		drawShadow(unit);
     		sb.draw(unit.position.x, unit.minY + 48, unit.aim.direction * 48, 96, Assets.playerFigure);
     		
             switch (unit.aim.state) {
-            case 0:
-            case 1:
+            case SpearAim.STATE_SPEAR_RETRIEVE:
+            case SpearAim.STATE_TOUCH_DOWN:
                 sb.draw(unit.position.x, unit.minY + 61, unit.aim.direction * 144, 56, Assets.spearmanWalkFrames[0]);
             	break;                
-            case 2:
-                sb.draw(unit.position.x, unit.minY + 61, unit.aim.direction * 144, 56, unit.aim.targetAngle, Assets.walkAnim.getKeyFrame(unit.aim.stateTime, 1));
+            case SpearAim.STATE_TOUCH_DRAG:
+                sb.draw(unit.position.x, unit.minY + 61, unit.aim.direction * 144, 56, unit.aim.targetAngle, Assets.walkAnim.getKeyFrame(unit.aim.stateTime, Animation.ANIMATION_NONLOOPING));
             	break;
-            case 3:
+            case SpearAim.STATE_THROW_SPEAR:
             	sb.draw(unit.position.x, unit.minY + 61, unit.aim.direction * 144, 56, unit.aim.targetAngle, Assets.spearmanWalkFrames[3]);
             	break;
             }
         	break;
-        case 1:
+        case Spearman.STATE_PINNED:
         	sb.draw(unit.position.x, unit.minY + 48, unit.aim.direction * 96, 96, unit.target.angle, Assets.spearmanAttackFrames[unit.difficulty]);
         	break;
-        case 2:
-        	sb.draw(unit.position.x, unit.minY + 48 + Spearman.SPAWN_OFFSET[unit.difficulty], unit.aim.direction * 128, 112, Assets.thrustAnims[unit.difficulty].getKeyFrame(unit.stateTime, 1));
+        case Spearman.STATE_HANGING:
+        	sb.draw(unit.position.x, unit.minY + 48 + Spearman.SPAWN_OFFSET[unit.difficulty], unit.aim.direction * 128, 112, Assets.thrustAnims[unit.difficulty].getKeyFrame(unit.stateTime, Animation.ANIMATION_NONLOOPING));
         	break;
-        case 3:
+        case Spearman.STATE_FALLING:
         	sb.draw(unit.position.x, unit.minY + 48 + Spearman.SPAWN_OFFSET[unit.difficulty], unit.aim.direction * 128, 112, Assets.thrustFrames[unit.difficulty][1]);
         	break;
         }
         
-        if (unit.state == 1 || unit.state == 2) {
-        	sb.draw(unit.target.position.x, unit.target.position.y, unit.aim.direction * 384, 72, unit.target.angle, Assets.fallAnim.getKeyFrame(unit.distance, 1));
+        if (unit.state == Spearman.STATE_PINNED || unit.state == Spearman.STATE_HANGING) {
+        	sb.draw(unit.target.position.x, unit.target.position.y, unit.aim.direction * 384, 72, unit.target.angle, Assets.fallAnim.getKeyFrame(unit.distance, Animation.ANIMATION_NONLOOPING));
         }
     }
     
@@ -317,8 +318,8 @@ public class GameScene extends BaseScreen {
         	
             drawUnit(spearman);
             
-            if (spearman.state == 1 || spearman.state == 2) {
-                sb.draw(spearman.spawnPoint.x, spearman.spawnPoint.y, 48, 48, Assets.faceAnims[spearman.difficulty].getKeyFrame(spearman.idleTime, 1));
+            if (spearman.state == Spearman.STATE_PINNED || spearman.state == Spearman.STATE_HANGING) {
+                sb.draw(spearman.spawnPoint.x, spearman.spawnPoint.y, 48, 48, Assets.faceAnims[spearman.difficulty].getKeyFrame(spearman.idleTime, Animation.ANIMATION_NONLOOPING));
             }
         }    	
     }
@@ -500,11 +501,11 @@ public class GameScene extends BaseScreen {
             } else if (stage == 1) {
             	
             	// Any handled button returns, dropping the rest of this frame's events.
-            	if (event.type == 0) {
+            	if (event.type == TouchEvent.TOUCH_DOWN) {
             		
             		touchHeld = true;
             	
-                } else if (event.type == 1 && touchHeld) {
+                } else if (event.type == TouchEvent.TOUCH_UP && touchHeld) {
             		
                 	touchHeld = false;
                 	
@@ -562,11 +563,11 @@ public class GameScene extends BaseScreen {
             	
             } else if (stage == 2) {
             	
-            	if (event.type == 0) {
+            	if (event.type == TouchEvent.TOUCH_DOWN) {
             		
             		touchHeld = true;
             	
-                } else if (event.type == 1 && touchHeld) {
+                } else if (event.type == TouchEvent.TOUCH_UP && touchHeld) {
             		
                 	touchHeld = false;
                 	
@@ -606,23 +607,23 @@ public class GameScene extends BaseScreen {
             
         	// Opens the pause menu on the down itself. touchHeld stays false, so the matching up
         	// is ignored.
-        	if (Collision.containsPoint(menuButton, touchPoint) && event.type == 0) {
+        	if (Collision.containsPoint(menuButton, touchPoint) && event.type == TouchEvent.TOUCH_DOWN) {
         		
     			stage = 1;
     			Assets.stopMusic(Assets.backgroundMusic);
     			
     			return;
             	
-            } else if (gameWorld.thrower.state == 0) {
+            } else if (gameWorld.thrower.state == Spearman.STATE_STANCE) {
             	
-            	if (event.type == 0) {
+            	if (event.type == TouchEvent.TOUCH_DOWN) {
             		gameWorld.press(touchPoint);
             		
-            	} else if (event.type == 2) {
+            	} else if (event.type == TouchEvent.TOUCH_DRAGGED) {
             		
             		gameWorld.drag(touchPoint);
                 		
-            	} else if (event.type == 1) {
+            	} else if (event.type == TouchEvent.TOUCH_UP) {
             						
             		gameWorld.release(touchPoint);
             	}

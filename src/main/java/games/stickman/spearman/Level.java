@@ -108,7 +108,7 @@ public class Level {
     public static ShuffledSpearman spawnSpearman() {
         for (int i = 0; i < 30; i++) {
             ShuffledSpearman spearman = world.spearmen[i];
-            if (spearman.state != 4) continue;
+            if (spearman.state != Spearman.STATE_FINISHED) continue;
             int index = chooseIndex();
             spearman.respawnAt(xPositions[index], yPositions[index], index);
             return spearman;
@@ -128,7 +128,7 @@ public class Level {
             index = GameData.random.nextInt(20);
 
             for (ShuffledSpearman spearman : world.spearmen) {
-                if (spearman.state == 4) continue;
+                if (spearman.state == Spearman.STATE_FINISHED) continue;
                 if (spearman.sequenceId == index) unique = false;
             }
         }

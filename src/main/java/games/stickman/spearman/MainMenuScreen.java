@@ -150,7 +150,7 @@ public class MainMenuScreen extends BaseScreen {
             uiCamera.touchToWorld(touchPos);
 
             // Only events of type 1 act; all other types are ignored.
-            if (event.type == 1) {
+            if (event.type == TouchEvent.TOUCH_UP) {
 
                 if (!showDialog) {
 

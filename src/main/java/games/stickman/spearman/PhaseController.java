@@ -1,6 +1,7 @@
 package games.stickman.spearman;
 
 import games.stickman.engine.app.GameActivity;
+import games.stickman.engine.gl.Animation;
 
 /**
  * phase: 0 is idle, 1 is intro (0.3s), 2 is throw (0.3s), 3 is after an interstitial (1.5s). 4 is
@@ -52,10 +53,10 @@ public class PhaseController {
     public static void renderPhase(GameActivity activity, float offsetX) {
         switch (phase) {
             case 1:
-                activity.pool.draw(360.0f + offsetX, 240.0f, 720.0f, 480.0f, Assets.dotAnimReversed.getKeyFrame(phaseTime, 1));
+                activity.pool.draw(360.0f + offsetX, 240.0f, 720.0f, 480.0f, Assets.dotAnimReversed.getKeyFrame(phaseTime, Animation.ANIMATION_NONLOOPING));
                 break;
             case 2:
-                activity.pool.draw(360.0f + offsetX, 240.0f, 720.0f, 480.0f, Assets.dotAnim.getKeyFrame(phaseTime, 1));
+                activity.pool.draw(360.0f + offsetX, 240.0f, 720.0f, 480.0f, Assets.dotAnim.getKeyFrame(phaseTime, Animation.ANIMATION_NONLOOPING));
                 break;
             case 3:
                 activity.pool.draw(360.0f + offsetX, 240.0f, 720.0f, 480.0f, Assets.dotIndicators[9]);

@@ -73,7 +73,7 @@ public class World {
 
         // Once the thrower reaches state 4 the round ends with outcome 1, and nothing else updates
         // this frame.
-        if (thrower.state == 4) {
+        if (thrower.state == Spearman.STATE_FINISHED) {
             outcome = 1;
             return;
         }
@@ -122,8 +122,8 @@ public class World {
      * @param touchPos the touched point
      */
     public void press(Vector2 touchPos) {
-        if (thrower.aim.state == 0 ||
-                thrower.aim.state == 3) {
+        if (thrower.aim.state == SpearAim.STATE_SPEAR_RETRIEVE ||
+                thrower.aim.state == SpearAim.STATE_THROW_SPEAR) {
             thrower.aim.beginDrag(touchPos);
         }
     }
@@ -135,10 +135,10 @@ public class World {
     public void drag(Vector2 touchPos) {
         // Dragging counts only at 18 units or more from aimStart, or once state is 2. onMiss fires
         // on each counted drag while state is not 2.
-        if (thrower.aim.state != 0) {
+        if (thrower.aim.state != SpearAim.STATE_SPEAR_RETRIEVE) {
             GameData.throwDistance = touchPos.distance(thrower.aim.aimStart);
-            if (!(GameData.throwDistance < 18.0f) || thrower.aim.state == 2) {
-                if (thrower.aim.state != 2) {
+            if (!(GameData.throwDistance < 18.0f) || thrower.aim.state == SpearAim.STATE_TOUCH_DRAG) {
+                if (thrower.aim.state != SpearAim.STATE_TOUCH_DRAG) {
                     listener.onMiss();
                 }
                 thrower.aim.dragTo(touchPos);
@@ -150,7 +150,7 @@ public class World {
      * @param touchPos the touched point
      */
     public void release(Vector2 touchPos) {
-        if (thrower.aim.state == 2) {
+        if (thrower.aim.state == SpearAim.STATE_TOUCH_DRAG) {
             // arrow is null when no spear is in phase 4, and is passed on as is.
             Spear arrow = Level.spawnArrow(thrower.position.x, thrower.minY +
                     84.0f, true);
@@ -229,7 +229,7 @@ public class World {
      * Only targets in state 0 can be hit. On a hit the spear is attached to the target.
      */
     private boolean checkSpearHit(Spear arrow, Spearman target) {
-        if (target.state == 0 &&
+        if (target.state == Spearman.STATE_STANCE &&
                 Collision.overlaps(arrow.bounds, target.bounds)) {
             target.engage(arrow);
             arrow.attachTo(target);
