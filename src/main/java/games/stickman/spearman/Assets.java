@@ -43,11 +43,11 @@ public class Assets {
             hitMarkerB,
             hitMarkerC,
             splashBackground,
-            arrowSprite,
+            pauseSprite,
             thrustFrames [][],
             fallFrames[],
-            tabButton,
-            titleTab,
+            shadowSprite,
+            spearSprite,
             numeralDark[],
             numeralLight[],
             bannerStrips[],
@@ -140,9 +140,9 @@ public class Assets {
         }
         hitMarkerB = new TextureRegion(gameAtlas, 619, 1, 8, 8);
         hitMarkerC = new TextureRegion(gameAtlas, 630, 1, 8, 8);
-        tabButton = new TextureRegion(gameAtlas, 490, 0, 64, 16);
+        shadowSprite = new TextureRegion(gameAtlas, 490, 0, 64, 16);
         playerFigure = new TextureRegion(gameAtlas, 145, 0, 48, 96);
-        titleTab = new TextureRegion(gameAtlas, 259, 0, 96, 16);
+        spearSprite = new TextureRegion(gameAtlas, 259, 0, 96, 16);
         spearmanWalkFrames = new TextureRegion[4];
         for (int i = 0; i < 4; i ++) {
             // Rows are 56 pixels high with a 1-pixel gap, giving y = 0, 57, 114 and 171.
@@ -183,7 +183,7 @@ public class Assets {
             // Strips sit at y = 269, 294 and 319.
             bannerStrips[i] = new TextureRegion(gameAtlas, 970, 269 + i * 25, 176, 24);
         }
-        arrowSprite = new TextureRegion(gameAtlas, 662, 0, 32, 48);
+        pauseSprite = new TextureRegion(gameAtlas, 662, 0, 32, 48);
         // Icons 1 to 9 run along the top row at a 97-pixel stride, from x = 1147 to 1923. Icons 10
         // to 12 sit one row down, at y = 97, under icons 7 to 9.
         slotIcon1 = new TextureRegion(gameAtlas, 1147, 0, 96, 96);

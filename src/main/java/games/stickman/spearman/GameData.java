@@ -32,7 +32,7 @@ public class GameData {
     /**
      * Score per hit, indexed by an enemy's difficulty (0 to 2). Difficulty 0 gives 9.
      */
-    public static int[] comboBonuses = new int[] { 9, 3, 1 };
+    public static int[] hitScores = new int[] { 9, 3, 1 };
 
     public static int bestScore = 0;
     public static int gamesPlayed = 0;

@@ -222,7 +222,7 @@ public class GameScene extends BaseScreen {
     }
     
     private void drawShadow(Spearman unit) {
-    	sb.draw(unit.position.x, unit.minY - 4, 64, 16, Assets.tabButton);
+    	sb.draw(unit.position.x, unit.minY - 4, 64, 16, Assets.shadowSprite);
     }
     
     /**
@@ -328,7 +328,7 @@ public class GameScene extends BaseScreen {
         for (Spear arrow : gameWorld.arrows) {     
         	// Arrows in phase 0 or 4 are not drawn.
         	if (arrow.phase != 0 && arrow.phase != 4) {
-        		sb.draw(arrow.position.x, arrow.position.y, 96, 16, arrow.angle, Assets.titleTab);        		
+        		sb.draw(arrow.position.x, arrow.position.y, 96, 16, arrow.angle, Assets.spearSprite);        		
         	}
         }
     }
@@ -351,7 +351,7 @@ public class GameScene extends BaseScreen {
         	
             drawSmallNumber(128, 412, GameData.bestScore, false, false);
         
-            sb.draw(36, 39, 32, 48, Assets.arrowSprite);
+            sb.draw(36, 39, 32, 48, Assets.pauseSprite);
         	
         	break;
         	
@@ -524,7 +524,7 @@ public class GameScene extends BaseScreen {
             			// handleStateChange, whether phase 4 builds a new GameScene or goes to the
             			// main menu.
             			restarting = true;
-            			PhaseController.startThrow(true);
+            			PhaseController.startOutro(true);
             			
             			return;
             			
@@ -553,7 +553,7 @@ public class GameScene extends BaseScreen {
             			
             			Assets.playSfx(Assets.keyPressedSound);
             			restarting = false;
-            			PhaseController.startThrow(true);
+            			PhaseController.startOutro(true);
             			
             			return;
                 	}
@@ -575,7 +575,7 @@ public class GameScene extends BaseScreen {
             			
             			Assets.playSfx(Assets.keyPressedSound);
             			restarting = true;
-            			PhaseController.startThrow(true);
+            			PhaseController.startOutro(true);
             			
             			return;
             			
@@ -595,7 +595,7 @@ public class GameScene extends BaseScreen {
                 	} else if (Collision.containsPoint(gameOverMenuButton, touchPoint)) {
             			Assets.playSfx(Assets.keyPressedSound);
             			restarting = false;
-            			PhaseController.startThrow(true);
+            			PhaseController.startOutro(true);
             			
             			return;
                 	}

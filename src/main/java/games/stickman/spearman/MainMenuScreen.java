@@ -162,7 +162,7 @@ public class MainMenuScreen extends BaseScreen {
                         else if (GameData.offerSignIn) {
                             GameData.offerSignIn = false;
                             showDialog = true;
-                        } else PhaseController.startThrow(false);
+                        } else PhaseController.startOutro(false);
                         return;
                     }
                     if (Collision.containsPoint(soundRect, touchPos)) {

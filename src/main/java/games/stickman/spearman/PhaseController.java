@@ -4,7 +4,7 @@ import games.stickman.engine.app.GameActivity;
 import games.stickman.engine.gl.Animation;
 
 /**
- * phase: 0 is idle, 1 is intro (0.3s), 2 is throw (0.3s), 3 is after an interstitial (1.5s). 4 is
+ * phase: 0 is idle, 1 is intro (0.3s), 2 is outro (0.3s), 3 is after an interstitial (1.5s). 4 is
  * terminal: updatePhase never leaves it, and the menu switches screens on it.
  */
 public class PhaseController {
@@ -37,7 +37,7 @@ public class PhaseController {
                     } else {
                         phase = 4;
                     }
-                    // Cleared so the ad request applies to this one throw only.
+                    // Cleared so the ad request applies to this one outro only.
                     showAd = false;
                 }
                 break;
@@ -64,7 +64,7 @@ public class PhaseController {
         }
     }
 
-    public static void startThrow(boolean showAd) {
+    public static void startOutro(boolean showAd) {
         PhaseController.showAd = showAd;
         phase = 2;
         phaseTime = 0.0f;

@@ -53,8 +53,8 @@ public class World {
      * @param difficulty index into the bonus table
      */
     private void addScore(int difficulty) {
-        // difficulty must be 0 to 2 to index comboBonuses.
-        score += GameData.comboBonuses[difficulty];
+        // difficulty must be 0 to 2 to index hitScores.
+        score += GameData.hitScores[difficulty];
     }
 
     /**

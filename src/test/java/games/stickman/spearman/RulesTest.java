@@ -213,7 +213,7 @@ public class RulesTest {
         PhaseController.updatePhase(0.02f);
         assertEquals(0, PhaseController.phase);
 
-        PhaseController.startThrow(true);
+        PhaseController.startOutro(true);
         PhaseController.updatePhase(0.31f);
         assertEquals(4, PhaseController.phase);
         PhaseController.updatePhase(5);
